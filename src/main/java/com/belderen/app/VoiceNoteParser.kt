@@ -74,9 +74,10 @@ object VoiceNoteParser {
         // 1. Buscar patrones de hora (ej: "a las 10", "a las 3 de la tarde")
         val timeResult = extractTime(lowerText)
         // The time phrase, including "de la mañana" when matched, is removed before the date
-        // search. Otherwise "mañana" would be read as tomorrow.
+        // search. Otherwise "mañana" would be read as tomorrow. The match may end in the blank before a
+        // missing period, which the trimmed remaining text no longer has, so the phrase is trimmed too.
         timeResult?.let {
-            remainingText = remainingText.replace(it.phrase, "").trim()
+            remainingText = remainingText.replace(it.phrase.trim(), "").trim()
         }
 
         // 2. Buscar patrones de fecha (ej: "el 15 de enero", "mañana", "proximo lunes")
