@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belderen.app.databinding.DialogNoteEditorBinding
 import com.belderen.app.databinding.ItemNoteBinding
 import com.belderen.app.stubs.AndroidKeyStoreStandIn
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -37,7 +39,15 @@ abstract class AppTestBase {
         }
     }
 
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
+    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().also { launched.add(it) }.get()
+
+    /** Ends the activities, so that no later test's theme change reaches them. */
+    @After
+    fun closeActivities() {
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
+    }
 
     fun idle() = ShadowLooper.idleMainLooper()
 
