@@ -96,7 +96,7 @@ class SearchAndCalendarTest : AppTestBase() {
             Note(id = 4, title = "Sin fecha")))
         val activity = launch()
         select(activity, MainActivity.TAB_CALENDAR)
-        val format = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
+        val format = SimpleDateFormat("MMMM yyyy", Locale("es", "ES"))
         assertEquals(format.format(month.time).lowercase(), activity.binding.textMonthYear.text.toString().lowercase())
         val cells = activity.binding.calendarDaysGrid.children.map { (it as TextView).text.toString() }.toList()
         assertTrue(cells.contains("15\n•") && cells.contains("3\n•") && cells.contains("14"))

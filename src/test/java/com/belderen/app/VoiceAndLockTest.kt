@@ -79,6 +79,11 @@ class VoiceAndLockTest : AppTestBase() {
         select(activity, MainActivity.TAB_PENDING)
         assertEquals(listOf("Secreta"), titles(activity))
         assert(categories.getAllCategories().any { it.name == "Privada" })
+
+        activity.binding.switchBiometric.performClick()
+        assertNull(SecurityManager(context).getEncryptedPrefs())
+        assertTrue(context.getSharedPreferences("recordatorios_prefs", Context.MODE_PRIVATE).getString("notes", "")!!.contains("Secreta"))
+        assertEquals(listOf("Secreta"), notes.getAllNotes().map { it.title })
     }
 
     @Test
