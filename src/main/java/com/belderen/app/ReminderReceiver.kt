@@ -56,7 +56,7 @@ class ReminderReceiver : BroadcastReceiver() {
                 RecurrenceType.YEARLY -> Calendar.YEAR
             }
             val calendar = Calendar.getInstance().apply { timeInMillis = time }
-            do calendar.add(field, 1) while (calendar.timeInMillis <= now)
+            while (calendar.timeInMillis <= now) calendar.add(field, 1)
             return calendar.timeInMillis
         }
     }

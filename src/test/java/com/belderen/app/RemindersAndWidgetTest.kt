@@ -61,13 +61,16 @@ class RemindersAndWidgetTest : AppTestBase() {
 
     @Test
     fun recurringReminderMovesToItsNextDate() {
-        val note = Note(id = 7, title = "Regar", reminderDate = System.currentTimeMillis() + 60_000, recurrence = RecurrenceType.DAILY)
+        val note = Note(id = 7, title = "Regar", reminderDate = System.currentTimeMillis() + 300, recurrence = RecurrenceType.DAILY)
         notes.addNote(note)
         ReminderReceiver.schedule(context, note)
+        Thread.sleep(400)
         val first = fireNextAlarm()
         val next = notes.getNote(7)!!.reminderDate!!
         assertEquals(java.util.Calendar.getInstance().apply { timeInMillis = first; add(java.util.Calendar.DAY_OF_YEAR, 1) }.timeInMillis, next)
         assertEquals(next, alarms.peekNextScheduledAlarm()!!.triggerAtMs)
+        fireNextAlarm() // as a snoozed reminder does, before the next date
+        assertEquals(next, notes.getNote(7)!!.reminderDate)
     }
 
     @Test
