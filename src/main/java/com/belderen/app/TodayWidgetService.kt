@@ -20,27 +20,32 @@ class TodayWidgetService : RemoteViewsService() {
 
     class TodayFactory(private val context: Context, private val widgetId: Int) : RemoteViewsFactory {
         private var notes: List<Note> = emptyList()
+        private var showTime = true
+        private var categoryColors: Map<String, Int> = emptyMap()
         private val timeFormat = SimpleDateFormat("HH:mm", Locale.getDefault())
 
         override fun onCreate() {}
         override fun onDestroy() {}
+
+        /** Reads the notes, the widget's choices and the category colours once per refresh, not per row. */
         override fun onDataSetChanged() {
             notes = TodayWidgetProvider.todayNotes(context, widgetId)
+            val prefs = context.getSharedPreferences(TodayWidgetProvider.PREFS, Context.MODE_PRIVATE)
+            showTime = prefs.getBoolean("time_$widgetId", true)
+            categoryColors = if (!prefs.getBoolean("category_$widgetId", true)) emptyMap()
+            else CategoryManager.getInstance(context).apply { setSecurityManager(SecurityManager(context)) }
+                .getAllCategories().associate { it.id to it.color }
         }
         override fun getCount() = notes.size
         override fun getViewAt(position: Int): RemoteViews {
             val note = notes[position]
-            val prefs = context.getSharedPreferences(TodayWidgetProvider.PREFS, Context.MODE_PRIVATE)
             val views = RemoteViews(context.packageName, R.layout.widget_note_item)
             views.setTextViewText(R.id.widgetItemTitle, note.title)
-            val showTime = prefs.getBoolean("time_$widgetId", true)
             views.setViewVisibility(R.id.widgetItemTime, if (showTime) View.VISIBLE else View.GONE)
             views.setTextViewText(R.id.widgetItemTime, timeFormat.format(Date(note.reminderDate!!)))
-            val categories = CategoryManager.getInstance(context).apply { setSecurityManager(SecurityManager(context)) }
-            val category = categories.getCategory(note.category)
-            val showCategory = prefs.getBoolean("category_$widgetId", true) && category != null
-            views.setViewVisibility(R.id.widgetItemDot, if (showCategory) View.VISIBLE else View.GONE)
-            if (category != null) views.setInt(R.id.widgetItemDot, "setColorFilter", category.color)
+            val color = categoryColors[note.category]
+            views.setViewVisibility(R.id.widgetItemDot, if (color != null) View.VISIBLE else View.GONE)
+            if (color != null) views.setInt(R.id.widgetItemDot, "setColorFilter", color)
             return views
         }
         override fun getLoadingView(): RemoteViews? = null
