@@ -84,6 +84,13 @@ abstract class AppTestBase {
         idle()
     }
 
+    /** Presses btnAdd and returns the note editor dialog it opens. */
+    fun openNewNote(activity: MainActivity): AlertDialog {
+        activity.binding.btnAdd.performClick()
+        idle()
+        return latestDialog()
+    }
+
     fun editorOf(dialog: Dialog) =
         DialogNoteEditorBinding.bind(dialog.findViewById<View>(R.id.voiceNoteRow)!!.parent.parent as View)
 

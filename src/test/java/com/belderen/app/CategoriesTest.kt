@@ -32,9 +32,7 @@ class CategoriesTest : AppTestBase() {
     @Test
     fun categoriesAreAddedEditedAndDeletedInTheDialogs() {
         val activity = launch()
-        activity.binding.btnAdd.performClick()
-        idle()
-        val noteEditor = editorOf(latestDialog())
+        val noteEditor = editorOf(openNewNote(activity))
         noteEditor.btnManageCategories.performClick()
         idle()
         val manager = managerOf(latestDialog())
@@ -73,9 +71,7 @@ class CategoriesTest : AppTestBase() {
     @Test
     fun emptyCategoryNameIsRefused() {
         val activity = launch()
-        activity.binding.btnAdd.performClick()
-        idle()
-        editorOf(latestDialog()).btnManageCategories.performClick()
+        editorOf(openNewNote(activity)).btnManageCategories.performClick()
         idle()
         managerOf(latestDialog()).btnAddCategory.performClick()
         idle()

@@ -23,9 +23,7 @@ class NoteEditorTest : AppTestBase() {
     @Test
     fun createsNoteWithReminderRecurrenceCategoryAndPhoto() {
         val activity = launch()
-        activity.binding.btnAdd.performClick()
-        idle()
-        val dialog = latestDialog()
+        val dialog = openNewNote(activity)
         val editor = editorOf(dialog)
         editor.etTitle.setText("Dentista")
         editor.etContent.setText("Revisión anual")
@@ -85,9 +83,7 @@ class NoteEditorTest : AppTestBase() {
     @Test
     fun emptyTitleIsRefused() {
         val activity = launch()
-        activity.binding.btnAdd.performClick()
-        idle()
-        val dialog = latestDialog()
+        val dialog = openNewNote(activity)
         editorOf(dialog).etContent.setText("sin título")
         clickPositive(dialog)
         assertNotNull(editorOf(dialog).tilTitle.error)

@@ -44,9 +44,7 @@ class VoiceAndLockTest : AppTestBase() {
     @Test
     fun withoutRecognizerTheEditorSaysSo() {
         val activity = launch()
-        activity.binding.btnAdd.performClick()
-        idle()
-        val editor = editorOf(latestDialog())
+        val editor = editorOf(openNewNote(activity))
         editor.btnVoiceRecord.performClick()
         assertEquals(context.getString(R.string.voice_unavailable), editor.textVoiceStatus.text.toString())
     }
