@@ -10,16 +10,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
 /**
  * Starts the app in its host: Robolectric launches MainActivity through its real onCreate, a PNG of
- * the window is saved as target/screenshot.png, and the texts on screen are printed.
+ * the window is saved as target/screenshot.png, and the texts on screen are printed. The window is a
+ * phone's: 1080 x 1920 pixels at xxhdpi (360 x 640 dp).
  * Run: mvn test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class AppStart {
 
     @Test
