@@ -28,8 +28,7 @@ object PhotoUtils {
             val file = File(dir, "photo_${System.currentTimeMillis()}.jpg")
             context.contentResolver.openInputStream(uri)?.use { input ->
                 FileOutputStream(file).use { output -> input.copyTo(output) }
-            }
-            // A null input stream still returns the path, although no file was written.
+            } ?: return null
             file.absolutePath
         } catch (_: Exception) { null }
     }
@@ -56,8 +55,7 @@ object PhotoUtils {
         if (path.isBlank()) return null
         val cacheKey = "${path}_${maxWidth}_${radius}_blurred"
         bitmapCache.get(cacheKey)?.let { return it }
-        // The blur writes into this bitmap, so the unblurred cache entry for the same key ends up
-        // holding blurred pixels too.
+        // The blur writes into a new bitmap, so the unblurred cache entry keeps its own pixels.
         val original = loadPhotoBitmap(path, maxWidth) ?: return null
         return applyBlur(context, original, radius)?.also { bitmapCache.put(cacheKey, it) }
     }
@@ -73,9 +71,10 @@ object PhotoUtils {
                 setInput(input)
                 forEach(output)
             }
-            output.copyTo(bitmap)
+            val blurred = Bitmap.createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888)
+            output.copyTo(blurred)
             rs.destroy()
-            bitmap
+            blurred
         } catch (_: Exception) { null }
     }
 

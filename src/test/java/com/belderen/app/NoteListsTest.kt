@@ -1,7 +1,10 @@
 package com.belderen.app
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -92,5 +95,14 @@ class NoteListsTest : AppTestBase() {
         )
         val shown = MainActivity.filterToday(list, at(0, 12)).map { it.title }
         assertEquals(listOf("antier", "ayer", "temprano", "tarde"), shown)
+    }
+
+    @Test
+    fun rowBlursACopyOfThePlainPhoto() {
+        val photo = File(context.filesDir, "fila.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        notes.saveNotes(listOf(Note(id = 1, title = "Foto", reminderDate = at(0, 23), photoPath = photo.path)))
+        val blurred = (row(launch(), 0).ivPhotoBlur.drawable as BitmapDrawable).bitmap
+        assertNotSame(blurred, PhotoUtils.loadPhotoBitmap(photo.path))
     }
 }
