@@ -36,7 +36,7 @@ object VoiceNoteParser {
         "domingo" to 1, "dom" to 1,
         "lunes" to 2, "lun" to 2,
         "martes" to 3, "mar" to 3,
-        "miercoles" to 4, "mie" to 4,
+        "miercoles" to 4, "mie" to 4, "mi\u00e9rcoles" to 4,
         "jueves" to 5, "jue" to 5,
         "viernes" to 6, "vie" to 6,
         "sabado" to 7, "sab" to 7, "s\u00e1bado" to 7
@@ -230,16 +230,17 @@ object VoiceNoteParser {
             Regex("a las? (\\d{1,2})(?::(\\d{2}))?\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
             // "a las 10 de la tarde"
             Regex("a las? (\\d{1,2})\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
-            // "10:30" o "10"
-            Regex("(\\d{1,2})(?::(\\d{2}))?\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
+            // "10:30" o "10 de la noche"
+            Regex("(?<! y )\\b(\\d{1,2})(?=:\\d{2}|\\s*de la (?:manana|ma\u00f1ana|tarde|noche))(?::(\\d{2}))?\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
             // "a las diez"
-            Regex("a las? (${numberWords.keys.joinToString("|")})\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
+            Regex("a las? (${numberWords.keys.joinToString("|")})(?! y \\d)\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
             // "a las diez y 15"
             Regex("a las? (${numberWords.keys.joinToString("|")}) y (\\d{1,2})\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE)
         )
 
-        // Patterns are tried in list order and the first match wins. The bare-digit pattern
-        // matches any one or two digits in the text.
+        // Patterns are tried in list order and the first match wins. A number without "a las"
+        // is an hour only with its minutes or its period, so quantities, days and the minutes of
+        // "a las diez y 15" stay in the text.
         for (pattern in timePatterns) {
             val match = pattern.find(text) ?: continue
 
@@ -315,10 +316,10 @@ object VoiceNoteParser {
         }
 
         // Buscar "el 15 de enero" o "15 de enero"
-        val dayMonthPattern = Regex("(el\\s+)?(\\d{1,2})\\s*(de)?\\s*(${monthNames.keys.joinToString("|")})", RegexOption.IGNORE_CASE)
+        val dayMonthPattern = Regex("(el\\s+)?(\\d{1,2})\\s*(de)?\\s*(${monthNames.keys.joinToString("|")})\\b", RegexOption.IGNORE_CASE)
         dayMonthPattern.find(text)?.let { match ->
             val day = match.groupValues[2].toIntOrNull() ?: return null
-            val monthName = match.groupValues[3].lowercase()
+            val monthName = match.groupValues[4].lowercase()
             val month = monthNames[monthName] ?: return null
 
             calendar.timeInMillis = baseCalendar.timeInMillis
@@ -336,7 +337,7 @@ object VoiceNoteParser {
         }
 
         // Buscar "lunes próximo", "el martes", etc.
-        val dayOfWeekPattern = Regex("(el\\s+)?(${dayNames.keys.joinToString("|")})\\s*(que viene|pr\u00f3ximo|pr\u00f3xima|proximo|proxima)?", RegexOption.IGNORE_CASE)
+        val dayOfWeekPattern = Regex("(el\\s+)?\\b(${dayNames.keys.joinToString("|")})\\b\\s*(que viene|pr\u00f3ximo|pr\u00f3xima|proximo|proxima)?", RegexOption.IGNORE_CASE)
         dayOfWeekPattern.find(text)?.let { match ->
             val dayName = match.groupValues[2].lowercase()
             val targetDay = dayNames[dayName] ?: return null
