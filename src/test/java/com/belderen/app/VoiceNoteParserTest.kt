@@ -7,8 +7,8 @@ import java.util.Calendar
 
 class VoiceNoteParserTest {
 
-    private fun hourOf(millis: Long?) = Calendar.getInstance().apply { timeInMillis = millis!! }.get(Calendar.HOUR_OF_DAY)
     private fun fieldsOf(millis: Long?, vararg fields: Int) = Calendar.getInstance().apply { timeInMillis = millis!! }.let { c -> fields.map { c.get(it) } }
+    private fun hourOf(millis: Long?) = fieldsOf(millis, Calendar.HOUR_OF_DAY).single()
 
     @Test
     fun afternoonAndRelativeDaysAndRecurrence() {
