@@ -12,7 +12,7 @@ internal class MainActivitySetupSettingsLambda(
             // migration succeeds.
             activity.securityManager.migrateData()
             activity.biometricEnabled = true
-            prefs.edit().putBoolean("biometric_enabled", true).apply()
+            prefs.edit().putBoolean(SecurityManager.KEY_BIOMETRIC, true).apply()
         } else {
             // On failure the switch is reverted so the UI does not show biometric as enabled.
             activity.binding.switchBiometric.isChecked = false
