@@ -15,10 +15,10 @@ object VoiceNoteParser {
         "uno" to 1, "una" to 1, "dos" to 2, "tres" to 3, "cuatro" to 4,
         "cinco" to 5, "seis" to 6, "siete" to 7, "ocho" to 8, "nueve" to 9,
         "diez" to 10, "once" to 11, "doce" to 12, "trece" to 13, "catorce" to 14,
-        "quince" to 15, "dieciseis" to 16, "diecis\u00e9is" to 16, "diecisiete" to 17,
+        "quince" to 15, "dieciseis" to 16, "dieciséis" to 16, "diecisiete" to 17,
         "dieciocho" to 18, "diecinueve" to 19, "veinte" to 20,
-        "veintiuno" to 21, "veintiuna" to 21, "veintidos" to 22, "veintid\u00f3s" to 22,
-        "veintitres" to 23, "veintitr\u00e9s" to 23, "veinticuatro" to 24
+        "veintiuno" to 21, "veintiuna" to 21, "veintidos" to 22, "veintidós" to 22,
+        "veintitres" to 23, "veintitrés" to 23, "veinticuatro" to 24
     )
 
     // Meses en español
@@ -36,10 +36,10 @@ object VoiceNoteParser {
         "domingo" to 1, "dom" to 1,
         "lunes" to 2, "lun" to 2,
         "martes" to 3, "mar" to 3,
-        "miercoles" to 4, "mie" to 4, "mi\u00e9rcoles" to 4,
+        "miercoles" to 4, "mie" to 4, "miércoles" to 4,
         "jueves" to 5, "jue" to 5,
         "viernes" to 6, "vie" to 6,
-        "sabado" to 7, "sab" to 7, "s\u00e1bado" to 7
+        "sabado" to 7, "sab" to 7, "sábado" to 7
     )
 
     /**
@@ -142,8 +142,8 @@ object VoiceNoteParser {
         // Patrones para recurrencia diaria
         val dailyPatterns = listOf(
             Regex("repetir\\s+diariamente", RegexOption.IGNORE_CASE) to RecurrenceType.DAILY,
-            Regex("todos?\\s+los?\\s*d[i\u00ed]as", RegexOption.IGNORE_CASE) to RecurrenceType.DAILY,
-            Regex("cada\\s+d[i\u00ed]a", RegexOption.IGNORE_CASE) to RecurrenceType.DAILY,
+            Regex("todos?\\s+los?\\s*d[ií]as", RegexOption.IGNORE_CASE) to RecurrenceType.DAILY,
+            Regex("cada\\s+d[ií]a", RegexOption.IGNORE_CASE) to RecurrenceType.DAILY,
             Regex("diariamente", RegexOption.IGNORE_CASE) to RecurrenceType.DAILY
         )
 
@@ -166,8 +166,8 @@ object VoiceNoteParser {
         // Patrones para recurrencia anual
         val yearlyPatterns = listOf(
             Regex("repetir\\s+anualmente", RegexOption.IGNORE_CASE) to RecurrenceType.YEARLY,
-            Regex("todos?\\s+los?\\s*a[n\u00f1]os", RegexOption.IGNORE_CASE) to RecurrenceType.YEARLY,
-            Regex("cada\\s+a[n\u00f1]o", RegexOption.IGNORE_CASE) to RecurrenceType.YEARLY,
+            Regex("todos?\\s+los?\\s*a[nñ]os", RegexOption.IGNORE_CASE) to RecurrenceType.YEARLY,
+            Regex("cada\\s+a[nñ]o", RegexOption.IGNORE_CASE) to RecurrenceType.YEARLY,
             Regex("anualmente", RegexOption.IGNORE_CASE) to RecurrenceType.YEARLY
         )
 
@@ -193,7 +193,7 @@ object VoiceNoteParser {
     private fun extractCategory(text: String, availableCategories: List<String>): CategoryInfo? {
         // Patrón para detectar mención de categoría
         val categoryPattern = Regex(
-            "categor(?:ia|\u00eda)\\s*[:\\-]?\\s*([a-zA-Z\u00e1\u00e9\u00ed\u00f3\u00fa\u00f1\u00c1\u00c9\u00cd\u00d3\u00da\u00d1]+(?:\\s+[a-zA-Z\u00e1\u00e9\u00ed\u00f3\u00fa\u00f1\u00c1\u00c9\u00cd\u00d3\u00da\u00d1]+)*)",
+            "categor(?:ia|ía)\\s*[:\\-]?\\s*([a-zA-ZáéíóúñÁÉÍÓÚÑ]+(?:\\s+[a-zA-ZáéíóúñÁÉÍÓÚÑ]+)*)",
             RegexOption.IGNORE_CASE
         )
 
@@ -227,15 +227,15 @@ object VoiceNoteParser {
         // Patrones de hora
         val timePatterns = listOf(
             // "a las 10:30" o "a las 10"
-            Regex("a las? (\\d{1,2})(?::(\\d{2}))?\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
+            Regex("a las? (\\d{1,2})(?::(\\d{2}))?\\s*(de la manana|de la mañana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
             // "a las 10 de la tarde"
-            Regex("a las? (\\d{1,2})\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
+            Regex("a las? (\\d{1,2})\\s*(de la manana|de la mañana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
             // "10:30" o "10 de la noche"
-            Regex("(?<! y )\\b(\\d{1,2})(?=:\\d{2}|\\s*de la (?:manana|ma\u00f1ana|tarde|noche))(?::(\\d{2}))?\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
+            Regex("(?<! y )\\b(\\d{1,2})(?=:\\d{2}|\\s*de la (?:manana|mañana|tarde|noche))(?::(\\d{2}))?\\s*(de la manana|de la mañana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
             // "a las diez"
-            Regex("a las? (${numberWords.keys.joinToString("|")})(?! y \\d)\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
+            Regex("a las? (${numberWords.keys.joinToString("|")})(?! y \\d)\\s*(de la manana|de la mañana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE),
             // "a las diez y 15"
-            Regex("a las? (${numberWords.keys.joinToString("|")}) y (\\d{1,2})\\s*(de la manana|de la ma\u00f1ana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE)
+            Regex("a las? (${numberWords.keys.joinToString("|")}) y (\\d{1,2})\\s*(de la manana|de la mañana|de la tarde|de la noche)?", RegexOption.IGNORE_CASE)
         )
 
         // Patterns are tried in list order and the first match wins. A number without "a las"
@@ -263,7 +263,7 @@ object VoiceNoteParser {
                 hour += 12
             } else if (period.contains("noche") && hour < 12) {
                 hour += 12
-            } else if (period.contains("ma\u00f1ana") && hour == 12) {
+            } else if (period.contains("mañana") && hour == 12) {
                 hour = 0
             } else if (period.contains("manana") && hour == 12) {
                 hour = 0
@@ -298,8 +298,8 @@ object VoiceNoteParser {
 
         // Buscar "hoy", "mañana", "pasado mañana"
         val relativePatterns = listOf(
-            "pasado manana" to 2, "pasado ma\u00f1ana" to 2,
-            "manana" to 1, "ma\u00f1ana" to 1,
+            "pasado manana" to 2, "pasado mañana" to 2,
+            "manana" to 1, "mañana" to 1,
             "hoy" to 0
         )
 
@@ -337,7 +337,7 @@ object VoiceNoteParser {
         }
 
         // Buscar "lunes próximo", "el martes", etc.
-        val dayOfWeekPattern = Regex("(el\\s+)?\\b(${dayNames.keys.joinToString("|")})\\b\\s*(que viene|pr\u00f3ximo|pr\u00f3xima|proximo|proxima)?", RegexOption.IGNORE_CASE)
+        val dayOfWeekPattern = Regex("(el\\s+)?\\b(${dayNames.keys.joinToString("|")})\\b\\s*(que viene|próximo|próxima|proximo|proxima)?", RegexOption.IGNORE_CASE)
         dayOfWeekPattern.find(text)?.let { match ->
             val dayName = match.groupValues[2].lowercase()
             val targetDay = dayNames[dayName] ?: return null
